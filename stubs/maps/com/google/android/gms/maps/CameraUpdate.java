@@ -1,0 +1,14 @@
+/* Stand-in for the Google Maps SDK's CameraUpdate (see MapView): a target and a zoom level. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdate {
+    public final LatLng target;
+    public final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
