@@ -46,6 +46,8 @@ public class CustomTimePickar extends TimePicker implements TimePicker.OnTimeCha
      */
     private void inIt() {
         setOnTimeChangedListener(this);
+        mCurrentHour = getCurrentHour();
+        mCurrentMinute = getCurrentMinute();
         selecteddateCalender = Calendar.getInstance();
         minCalender = Calendar.getInstance();
         minCalender.add(Calendar.MINUTE,30);
@@ -99,8 +101,7 @@ public class CustomTimePickar extends TimePicker implements TimePicker.OnTimeCha
 
     @Override
     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-        // Only day-of-month is compared, not month or year.
-        boolean isselecteddate_today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)==selecteddateCalender.get(Calendar.DAY_OF_MONTH);
+        boolean isselecteddate_today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)==selecteddateCalender.get(Calendar.DAY_OF_YEAR) && Calendar.getInstance().get(Calendar.YEAR)==selecteddateCalender.get(Calendar.YEAR);
         // On any other day every time is accepted. Today the time must be at or after
         // mMinHour:mMinMinute.
         boolean acceptablechange  = (isselecteddate_today==false||(hourOfDay>mMinHour||(hourOfDay==mMinHour&&minute>=mMinMinute)));
