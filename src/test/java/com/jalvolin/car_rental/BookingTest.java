@@ -2,6 +2,7 @@ package com.jalvolin.car_rental;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
 import android.widget.ListAdapter;
 
 import com.jalvolin.car_rental.activities.MainActivity;
@@ -18,7 +19,9 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
@@ -51,6 +54,30 @@ public class BookingTest {
         assertEquals(date.format(dropOff.getTime()), trip.getStringExtra("date2"));
         assertEquals("13:30", trip.getStringExtra("time2"));
         assertEquals("All vehicles", trip.getStringExtra("selectedCat"));
+    }
+
+    @Test
+    public void returnPlaceIsRequiredWithTheSwitchOnResetByANewPickupAndMirrorsThePickupWithItOff() throws Exception {
+        MainActivity main = Ui.home();
+        AutoCompleteTextView pickUp = main.findViewById(R.id.searchPlace);
+        AutoCompleteTextView returnPlace = main.findViewById(R.id.searchPlace2);
+        CompoundButton returnSwitch = main.findViewById(R.id.returnSwitch);
+        Ui.choose(pickUp, "Cancún Aeropuerto");
+        returnSwitch.setChecked(true);
+        main.findViewById(R.id.rentNow).performClick();
+        assertEquals("Select a return place", Ui.snackbar(main));
+
+        Ui.choose(returnPlace, "Ciudad de México Aeropuerto");
+        Ui.choose(pickUp, "Guadalajara Centro");
+        assertEquals("Return place", returnPlace.getText().toString());
+        main.findViewById(R.id.rentNow).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        returnSwitch.setChecked(false);
+        main.findViewById(R.id.rentNow).performClick();
+        Intent trip = shadowOf(main).getNextStartedActivity();
+        assertEquals("3", trip.getStringExtra("pickUpId"));
+        assertEquals("3", trip.getStringExtra("dropOffId"));
     }
 
     static List<Object> items(MainActivity main, int field) {

@@ -2,6 +2,7 @@ package com.jalvolin.car_rental;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.jalvolin.car_rental.activities.AdditionalFeatures;
 import com.jalvolin.car_rental.activities.AllVehicles;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +75,11 @@ public class CarDetailsTest {
         assertEquals("$ 76.50 USD", Ui.text(Ui.row(chosen, 0), R.id.extraRate));
         // 628 + (int) (9 days * 8.5) = 704, tax 16 %
         assertEquals("$ 816.64 USD", Ui.text(details, R.id.totalPrice));
+
+        details.findViewById(R.id.additionalFeatures).performClick();
+        extras = Ui.next(details, AdditionalFeatures.class);
+        RecyclerView reopened = extras.findViewById(R.id.recyclerView);
+        assertTrue(((CheckBox) Ui.row(reopened, 0).findViewById(R.id.select)).isChecked());
+        assertFalse(((CheckBox) Ui.row(reopened, 1).findViewById(R.id.select)).isChecked());
     }
 }

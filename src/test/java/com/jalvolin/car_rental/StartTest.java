@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -39,5 +40,15 @@ public class StartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BookingFrag);
+    }
+
+    @Test
+    public void storedSpanishWinsOverTheDeviceAndAnotherCurrencyBecomesUsd() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putString("lang", "es").putString("currency", "EUR").commit();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals("es", preferences.getString("lang", ""));
+        assertEquals("USD", preferences.getString("currency", ""));
+        assertEquals("Reservar", splash.getString(R.string.booking));
     }
 }

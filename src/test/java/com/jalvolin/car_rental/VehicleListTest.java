@@ -1,5 +1,8 @@
 package com.jalvolin.car_rental;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -9,11 +12,18 @@ import com.jalvolin.car_rental.activities.CarDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +53,39 @@ public class VehicleListTest {
         Ui.until(() -> rows.getAdapter() != all);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Toyota RAV4", Ui.text(Ui.row(rows, 0), R.id.name));
+    }
+
+    /** The vehicle list as the booking form opens it, for one place and these dates at 10:00. */
+    private static ActivityController<AllVehicles> list(String place, String date1, String date2, String category) throws Exception {
+        Ui.startServer();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putString("lang", "en").putString("currency", "USD").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllVehicles.class)
+                .putExtra("pickUpId", place).putExtra("dropOffId", place).putExtra("selectedCat", category)
+                .putExtra("date1", date1).putExtra("time1", "10:00").putExtra("date2", date2).putExtra("time2", "10:00")
+                .putStringArrayListExtra("carCategories", new ArrayList<>(Arrays.asList(category)));
+        return Robolectric.buildActivity(AllVehicles.class, intent).setup();
+    }
+
+    @Test
+    public void categoryWithoutVehiclesShowsTheNoVehicleText() throws Exception {
+        final AllVehicles list = list("3", "2027-01-10", "2027-01-12", "Lujo").get();
+        Ui.until(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null);
+        assertTrue(Ui.shown(list, R.id.noVehicle));
+        assertFalse(Ui.shown(list, R.id.recyclerView));
+    }
+
+    @Test
+    public void failedQuoteLeavesTheListEmptyAndReturningClearsChosenExtras() throws Exception {
+        ActivityController<AllVehicles> controller = list("1", "2027-01-12", "2027-01-10", "All vehicles");
+        final AllVehicles list = controller.get();
+        Ui.until(() -> !Ui.shown(list, R.id.imageView1));
+        assertNull(((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter());
+        assertFalse(Ui.shown(list, R.id.noVehicle));
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(list);
+        preferences.edit().putString("selectedExtras", "[]").commit();
+        controller.pause().stop().restart().start().resume();
+        assertFalse(preferences.contains("selectedExtras"));
     }
 }
