@@ -1,6 +1,5 @@
 package com.jalvolin.car_rental.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,14 +21,12 @@ import com.jalvolin.car_rental.fragments.SettingsFrag;
  */
 public class MainActivity extends AppCompatActivity {
 
-    Context context;
     BottomNavigationView navigation;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        context = this;
 
         navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
