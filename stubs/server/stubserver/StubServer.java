@@ -38,12 +38,14 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
     private static final String DIR = "stubs/server/";
     private static final String IMAGES = "//cdn.example/img/";
+    private static JsonObject data;
 
     /** Starts the server once per JVM; later calls, from any class loader, do nothing. */
     public static synchronized void start() throws Exception {
         if (System.getProperty("stubserver.started") != null) {
             return;
         }
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DIR, "data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream("target/tls/server.p12")) {
             keyStore.load(in, "changeit".toCharArray());
@@ -69,7 +71,6 @@ public class StubServer {
             body = Files.readAllBytes(Paths.get(DIR, path.substring(5)));
             type = "image/png";
         } else {
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DIR, "data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             JsonObject answer;
             if (path.equals("/bookingbox.json")) {
