@@ -1,8 +1,10 @@
 package com.jalvolin.car_rental;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 
+import com.jalvolin.car_rental.activities.Login;
 import com.jalvolin.car_rental.activities.MainActivity;
 import com.jalvolin.car_rental.fragments.BookingFrag;
 import com.jalvolin.car_rental.fragments.ContactUsFrag;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,12 @@ public class NavigationTest {
             navigation.setSelectedItemId(items[i]);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i], main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (items[i] == R.id.nav_profile) {
+                assertEquals(Login.class.getName(), started.getComponent().getClassName());
+            } else {
+                assertNull(started);
+            }
         }
     }
 }

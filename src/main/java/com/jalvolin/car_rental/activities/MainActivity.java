@@ -1,5 +1,6 @@
 package com.jalvolin.car_rental.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +18,7 @@ import com.jalvolin.car_rental.fragments.SettingsFrag;
 
 /**
  * Home screen: a bottom navigation over the booking, locations, contact, profile and settings
- * screens. Booking is shown at start.
+ * screens. Booking is shown at start; Profile also opens the sign-in screen.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
                         return true;
                     case R.id.nav_profile:
                         loadFragment(new ProfileFrag());
+                        startActivity(new Intent(MainActivity.this, Login.class));
                         return true;
                     case R.id.nav_settings:
                         loadFragment(new SettingsFrag());
