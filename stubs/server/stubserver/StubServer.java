@@ -79,9 +79,12 @@ public class StubServer {
                 answer = quote(data, path.substring(11, path.length() - 5).split("/"), query);
             } else {
                 answer = null;
-                status = 404;
             }
-            body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+            if (answer == null) {
+                status = 404;
+                answer = failure("not found");
+            }
+            body = answer.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -95,16 +98,21 @@ public class StubServer {
         JsonArray locations = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("locations")) {
             JsonObject location = element.getAsJsonObject().deepCopy();
-            JsonArray returns = new JsonArray();
-            for (String id : location.remove("returns").getAsJsonObject().keySet()) {
-                JsonObject place = new JsonObject();
-                JsonObject other = location(data, id);
-                for (String key : new String[]{"Id", "CiudadId", "Codigo", "Nombre", "Direccion"}) {
-                    place.add(key, other.get(key));
+            location.remove("noExtras");
+            // A place that takes cars back only where they were picked up has no return list.
+            JsonElement returnPlaces = location.remove("returns");
+            if (returnPlaces != null) {
+                JsonArray returns = new JsonArray();
+                for (String id : returnPlaces.getAsJsonObject().keySet()) {
+                    JsonObject place = new JsonObject();
+                    JsonObject other = location(data, id);
+                    for (String key : new String[]{"Id", "CiudadId", "Codigo", "Nombre", "Direccion"}) {
+                        place.add(key, other.get(key));
+                    }
+                    returns.add(place);
                 }
-                returns.add(place);
+                location.add("Devolucion", returns);
             }
-            location.add("Devolucion", returns);
             Set<String> types = new LinkedHashSet<>();
             for (JsonElement vehicle : data.getAsJsonArray("vehicles")) {
                 if (vehicle.getAsJsonObject().getAsJsonObject("available").has(location.get("Id").getAsString())) {
@@ -129,11 +137,22 @@ public class StubServer {
         return answer;
     }
 
-    /** path: pickUpId, dropOffId, date1, date2; query: idioma, moneda, hpickup, hdropoff. */
+    /**
+     * path: pickUpId, dropOffId, date1, date2; query: idioma, moneda, hpickup, hdropoff. Null (not
+     * found) for a pickup place it doesn't know.
+     */
     static JsonObject quote(JsonObject data, String[] path, Map<String, String> query) {
         JsonObject pickUp = path.length == 4 ? location(data, path[0]) : null;
-        if (pickUp == null || !pickUp.getAsJsonObject("returns").has(path[1])) {
-            return failure("unknown place");
+        if (pickUp == null) {
+            return null;
+        }
+        JsonObject returns = pickUp.getAsJsonObject("returns");
+        if (returns == null) {
+            returns = new JsonObject();
+            returns.addProperty(path[0], 0);
+        }
+        if (!returns.has(path[1])) {
+            return failure("unknown return place");
         }
         String lang = "es".equals(query.get("idioma")) ? "es" : "en";
         double rate;
@@ -179,7 +198,7 @@ public class StubServer {
         extraList.add("EXTRA", extras);
 
         JsonObject tax = data.getAsJsonObject("tax");
-        long dropOff = Math.round(pickUp.getAsJsonObject("returns").get(path[1]).getAsDouble() * rate);
+        long dropOff = Math.round(returns.get(path[1]).getAsDouble() * rate);
         JsonArray vehicles = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("vehicles")) {
             JsonObject source = element.getAsJsonObject();
@@ -230,7 +249,9 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("response", "success");
         answer.add("Time", time);
-        answer.add("Extras", extraList);
+        if (!pickUp.has("noExtras")) {
+            answer.add("Extras", extraList);
+        }
         answer.add("Locacion", included);
         answer.add("Quote", vehicles);
         return answer;

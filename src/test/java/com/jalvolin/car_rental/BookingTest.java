@@ -3,6 +3,7 @@ package com.jalvolin.car_rental;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 
 import com.jalvolin.car_rental.activities.MainActivity;
@@ -45,7 +46,7 @@ public class BookingTest {
         SimpleDateFormat day = new SimpleDateFormat("dd", Locale.US), date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         assertEquals(day.format(pickUp.getTime()), Ui.text(main, R.id.dateFrom));
         assertEquals(day.format(dropOff.getTime()), Ui.text(main, R.id.dateTo));
-        assertEquals("Time 13:30 PM", Ui.text(main, R.id.timeTo));
+        assertEquals("Time 01:30 PM", Ui.text(main, R.id.timeTo));
 
         assertEquals("1", trip.getStringExtra("pickUpId"));
         assertEquals("3", trip.getStringExtra("dropOffId"));
@@ -67,8 +68,11 @@ public class BookingTest {
         main.findViewById(R.id.rentNow).performClick();
         assertEquals("Select a return place", Ui.snackbar(main));
 
+        assertEquals(1, offered(returnPlace, "Ciu"));
         Ui.choose(returnPlace, "Ciudad de México Aeropuerto");
+        // Guadalajara has no return list: no earlier return place is left to choose
         Ui.choose(pickUp, "Guadalajara Centro");
+        assertEquals(0, offered(returnPlace, "Ciu"));
         assertEquals("Return place", returnPlace.getText().toString());
         main.findViewById(R.id.rentNow).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -78,6 +82,14 @@ public class BookingTest {
         Intent trip = shadowOf(main).getNextStartedActivity();
         assertEquals("3", trip.getStringExtra("pickUpId"));
         assertEquals("3", trip.getStringExtra("dropOffId"));
+    }
+
+    /** The number of places the field offers once the given text is typed. */
+    static int offered(AutoCompleteTextView field, String typed) throws InterruptedException {
+        final boolean[] done = {false};
+        ((Filterable) field.getAdapter()).getFilter().filter(typed, count -> done[0] = true);
+        Ui.until(() -> done[0]);
+        return field.getAdapter().getCount();
     }
 
     static List<Object> items(MainActivity main, int field) {

@@ -1,7 +1,9 @@
 package com.jalvolin.car_rental;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 
 import com.jalvolin.car_rental.activities.MainActivity;
@@ -77,9 +79,15 @@ public class PickersTest {
     }
 
     @Test
-    public void returnStartsAtThePickupDateAndOkKeepsTheTimeShown() throws Exception {
+    public void returnFollowsThePickupUntilChosenStartsAtItsDateAndOkKeepsTheTimeShown() throws Exception {
         MainActivity main = Ui.home();
+        Ui.choose((AutoCompleteTextView) main.findViewById(R.id.searchPlace), "Cancún Aeropuerto");
         Ui.pick(main, R.id.from, 5, 10, 0);
+        main.findViewById(R.id.rentNow).performClick();
+        Intent trip = shadowOf(main).getNextStartedActivity();
+        assertEquals(trip.getStringExtra("date1"), trip.getStringExtra("date2"));
+        assertEquals("10:00", trip.getStringExtra("time2"));
+
         Dialog dialog = open(main, R.id.to);
         DatePicker date = dialog.findViewById(R.id.multipicker_date);
         CustomTimePickar time = dialog.findViewById(R.id.multipicker_time);
@@ -88,8 +96,10 @@ public class PickersTest {
         assertEquals(day.format(pickUp.getTime()), day.format(date.getMinDate()));
         assertEquals(pickUp.get(Calendar.DAY_OF_MONTH), date.getDayOfMonth());
 
-        String shown = String.format(Locale.US, "Time %02d:%02d", time.getHour(), time.getMinute());
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, time.getHour());
+        at.set(Calendar.MINUTE, time.getMinute());
         dialog.findViewById(R.id.okbtn).performClick();
-        assertEquals(shown, Ui.text(main, R.id.timeTo).substring(0, shown.length()));
+        assertEquals("Time " + new SimpleDateFormat("hh:mm a", Locale.US).format(at.getTime()), Ui.text(main, R.id.timeTo));
     }
 }

@@ -76,6 +76,22 @@ public class VehicleListTest {
     }
 
     @Test
+    public void quoteWithoutExtrasStillListsItsVehicles() throws Exception {
+        final AllVehicles list = list("2", "2027-01-10", "2027-01-12", "All vehicles").get();
+        final RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Ui.until(() -> rows.getAdapter() != null);
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedRequestEndsTheLoadingWithAMessage() throws Exception {
+        final AllVehicles list = list("9", "2027-01-10", "2027-01-12", "All vehicles").get();
+        Ui.until(() -> !Ui.shown(list, R.id.imageView1));
+        assertTrue(Ui.shown(list, R.id.noVehicle));
+        assertEquals("Could not load. Check your connection and try again.", Ui.snackbar(list));
+    }
+
+    @Test
     public void failedQuoteLeavesTheListEmptyAndReturningClearsChosenExtras() throws Exception {
         ActivityController<AllVehicles> controller = list("1", "2027-01-12", "2027-01-10", "All vehicles");
         final AllVehicles list = controller.get();

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -152,7 +153,9 @@ public class AllVehicles extends AppCompatActivity {
                         totalWeeks = jsonObject.optJSONObject("Time").optString("Weeks");
                         totalDays = jsonObject.optJSONObject("Time").optString("Days");
                         totalHours = jsonObject.optJSONObject("Time").optString("Hours");
-                        ExtraList = jsonObject.optJSONObject("Extras").optJSONArray("EXTRA");
+                        // A quote without extras still lists its vehicles, with no extras to add.
+                        JSONObject extras = jsonObject.optJSONObject("Extras");
+                        ExtraList = extras != null && extras.optJSONArray("EXTRA") != null ? extras.optJSONArray("EXTRA") : new JSONArray();
                         tDays = jsonObject.optJSONObject("Time").optString("tdays");
 
                         for (int i = 0; i < ExtraList.length(); i++) {
@@ -214,7 +217,10 @@ public class AllVehicles extends AppCompatActivity {
 
             @Override
             public void error(VolleyError error) {
-                // The loading animation stays visible after a network error.
+                // The loading ends with the empty-state text and a message that the quote failed.
+                gifImageView.setVisibility(View.GONE);
+                noVehicle.setVisibility(View.VISIBLE);
+                Snackbar.make(noVehicle, getResources().getString(R.string.loadError), Snackbar.LENGTH_LONG).show();
                 error.printStackTrace();
             }
         });

@@ -142,7 +142,7 @@ public class BookingFrag extends Fragment {
         // uses the device default locale.
         format = new SimpleDateFormat("yyyy-MM-dd", locale);
         timeFormat1 = new SimpleDateFormat("HH:mm",locale);
-        timeFormat2 = new SimpleDateFormat("HH:mm a",locale);
+        timeFormat2 = new SimpleDateFormat("hh:mm a",locale);
 
         searchPlace = rootView.findViewById(R.id.searchPlace);
         searchPlace2 = rootView.findViewById(R.id.searchPlace2);
@@ -255,7 +255,8 @@ public class BookingFrag extends Fragment {
                     dropLocation.clear();
                     dropOffLocation.clear();
 
-                    for(int i=0; i<returnLocation.length(); i++){
+                    // A pickup without return places gets an empty list, so no earlier names stay.
+                    for(int i=0; returnLocation != null && i<returnLocation.length(); i++){
                         JSONObject jsonObject = returnLocation.getJSONObject(i);
                         DropLocationModal dropLocationModal = new DropLocationModal();
 
@@ -481,12 +482,16 @@ public class BookingFrag extends Fragment {
                             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context,
                                     android.R.layout.simple_dropdown_item_1line, pickUpLocations);
                             searchPlace.setAdapter(arrayAdapter);
-                        } catch (Exception e) { e.printStackTrace(); }
+                        } catch (Exception e) {
+                            Snackbar.make(rootView, getResources().getString(R.string.loadError), Snackbar.LENGTH_LONG).show();
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
                     public void error(VolleyError error) {
                         progressDialog.dismiss();
+                        Snackbar.make(rootView, getResources().getString(R.string.loadError), Snackbar.LENGTH_LONG).show();
                         error.printStackTrace();
                     }
                 });
@@ -494,8 +499,8 @@ public class BookingFrag extends Fragment {
 
     /**
      * Fills one side of the trip from a picker result, chosen by dateTimeType. A pickup choice
-     * also copies its day, time and display string into the return side and sets setMinDate, but
-     * toSelectedDate and toSelectedTime keep whatever they held before.
+     * also copies its day, time, display string and selected date and time into the return side
+     * and sets setMinDate.
      */
     private void getDateTime(Calendar calendar){
         if(dateTimeType.equalsIgnoreCase("from")) {
@@ -538,6 +543,8 @@ public class BookingFrag extends Fragment {
                 timeTo.setText(String.format("%s %s", context.getResources().getString(R.string.time), timeFormat2.format(calendar.getTime())));
 
                 toDateTime = day + ", " + dateN + " " + monthN + " " + timeFormat2.format(calendar.getTime());
+                toSelectedDate = fromSelectedDate;
+                toSelectedTime = fromSelectedTime;
 
                 Log.e("Date", day + ":" + dateN + ":" + monthN + ":" + year);
             } catch (ParseException e) { e.printStackTrace(); }
@@ -592,8 +599,8 @@ public class BookingFrag extends Fragment {
             dayYearFrom.setText(String.format("%s | %s", split1[0] , split1[1]));
 
             // Splitting on the comma yields the date part and the time part. The time part keeps
-            // its leading space, e.g. " 14:30 PM" for 14:30.
-            booking_date = new SimpleDateFormat("yyyy-MM-dd, HH:mm aa", locale).format(fromDate);
+            // its leading space, e.g. " 02:30 PM" for 14:30.
+            booking_date = new SimpleDateFormat("yyyy-MM-dd, hh:mm aa", locale).format(fromDate);
             String[] split = booking_date.split(",");
 
             Date date = format.parse(split[0]);
@@ -616,7 +623,7 @@ public class BookingFrag extends Fragment {
             String[] split1 = new SimpleDateFormat("EEE MMM", locale).format(toDate).split(" ");
             dayYearTo.setText(String.format("%s | %s", split1[0] , split1[1]));
 
-            booking_date = new SimpleDateFormat("yyyy-MM-dd, HH:mm aa", locale).format(toDate);
+            booking_date = new SimpleDateFormat("yyyy-MM-dd, hh:mm aa", locale).format(toDate);
             String[] split = booking_date.split(",");
 
             Date date = format.parse(split[0]);

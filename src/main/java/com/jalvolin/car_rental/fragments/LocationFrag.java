@@ -142,6 +142,12 @@ public class LocationFrag extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
     public void onResume() {
         // Forwarded before super, matching the order MapView expects on resume.
         mapView.onResume();
@@ -149,8 +155,27 @@ public class LocationFrag extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    /** Each view has its own MapView, so it is destroyed with that view. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         mapView.onDestroy();
     }
 }
