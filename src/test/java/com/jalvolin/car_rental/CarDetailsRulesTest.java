@@ -47,12 +47,12 @@ public class CarDetailsRulesTest {
     }
 
     @Test
-    public void onlySelectedExtrasAreChargedPerTDaysTruncatedAndZeroCountsOrNoTaxHideTheirLines() throws Exception {
+    public void onlySelectedExtrasAreChargedPerTDaysAndZeroCountsOrNoTaxHideTheirLines() throws Exception {
         CarDetails details = details(vehicle(), "0", "1", "0", "3", "en",
                 "[{\"name\":\"GPS\",\"price\":12.5,\"selection\":\"1\"},{\"name\":\"Seat\",\"price\":100,\"selection\":\"0\"},"
                         + "{\"name\":\"Wifi\",\"price\":12.5,\"selection\":\"1\"}]");
-        // 1 day at 100, then 3 days at 12.5 twice: 37, then 74
-        assertEquals("$ 174.00 USD", Ui.text(details, R.id.totalPrice));
+        // 1 day at 100, then 3 days at 12.5 twice: 37.5, then 75
+        assertEquals("$ 175.00 USD", Ui.text(details, R.id.totalPrice));
         assertFalse(Ui.shown(details, R.id.week));
         assertFalse(Ui.shown(details, R.id.hours));
         assertTrue(Ui.shown(details, R.id.day));

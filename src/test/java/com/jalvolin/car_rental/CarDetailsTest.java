@@ -73,8 +73,8 @@ public class CarDetailsTest {
         assertTrue(Ui.shown(details, R.id.recyclerView));
         assertEquals("GPS @ 9 days", Ui.text(Ui.row(chosen, 0), R.id.extras));
         assertEquals("$ 76.50 USD", Ui.text(Ui.row(chosen, 0), R.id.extraRate));
-        // 628 + (int) (9 days * 8.5) = 704, tax 16 %
-        assertEquals("$ 816.64 USD", Ui.text(details, R.id.totalPrice));
+        // 628 + 9 days * 8.5 = 704.5, tax 16 %
+        assertEquals("$ 817.22 USD", Ui.text(details, R.id.totalPrice));
 
         details.findViewById(R.id.additionalFeatures).performClick();
         extras = Ui.next(details, AdditionalFeatures.class);

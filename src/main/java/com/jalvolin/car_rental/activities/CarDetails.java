@@ -41,7 +41,8 @@ public class CarDetails extends AppCompatActivity {
     RelativeLayout additionalFeatures;
     VehicleModalCopy vehicleModal;
     String includeString = "", jsonArray, includeJsonObject;
-    int totalDays = 0, extraPrice = 0, tDays = 0, totalHours = 0, totalWeeks = 0;
+    int totalDays = 0, tDays = 0, totalHours = 0, totalWeeks = 0;
+    double extraPrice = 0;
     RecyclerView recyclerView;
     ArrayList<ExtraModal> extraModalArrayList = new ArrayList<>();
     ExtraModal extraModal;
@@ -293,13 +294,12 @@ public class CarDetails extends AppCompatActivity {
                 extraModal = extraModalArrayList.get(i);
 
                 // Only items whose selection is "1" are charged, and they are charged per tDays,
-                // not per totalDays. The int cast truncates the running sum after each item. For
-                // example, two extras at 12.5 over 3 tDays give 37, then 74, not 75.
+                // not per totalDays. For example, two extras at 12.5 over 3 tDays give 37.5, then 75.
                 if (extraModal.getSelection().equalsIgnoreCase("1")) {
 
 
                     extraSelected++;
-                    extraPrice = (int) (extraPrice + (tDays * extraModal.getPrice()));
+                    extraPrice = extraPrice + (tDays * extraModal.getPrice());
 
 
                 }
@@ -333,8 +333,7 @@ public class CarDetails extends AppCompatActivity {
             }
 
 
-            // the subtotal is truncated to whole units before tax is applied
-            int total = (int) (oneWayFee + extraPrice + (totalWeeks * weekPrice) + (totalHours * hourPrice) + (totalDays * Integer.parseInt(vehicleModal.getDailyPrice())));
+            double total = (oneWayFee + extraPrice + (totalWeeks * weekPrice) + (totalHours * hourPrice) + (totalDays * Integer.parseInt(vehicleModal.getDailyPrice())));
             // getPercentage is multiplied directly, so it is a fraction. For example, 0.16 on a
             // 250 subtotal gives tax 40.00 and a price of 290.00.
             double tax = 0.0;

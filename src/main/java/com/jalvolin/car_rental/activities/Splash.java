@@ -29,6 +29,7 @@ public class Splash extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     ImageView imageView;
     String uid = "";
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,6 @@ public class Splash extends AppCompatActivity {
 
         Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         imageView.startAnimation(bounce);
-        final Handler handler = new Handler();
         // The transition override comes right after finish, so the fade applies to leaving this
         // screen.
         handler.postDelayed(new Runnable() {
@@ -83,6 +83,13 @@ public class Splash extends AppCompatActivity {
                 overridePendingTransition(R.anim.activity_fadein, R.anim.activity_fadeoutscale);
             }
         }, 3500);
+    }
+
+    /** Leaving the splash before the delay ends cancels the opening of MainActivity. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

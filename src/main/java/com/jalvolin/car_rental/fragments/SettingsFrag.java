@@ -51,8 +51,10 @@ public class SettingsFrag extends Fragment {
 
         rootView = inflater.inflate(R.layout.settings_frag, containers, false);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // These lists are fields, so each onCreateView on the same instance appends two more
-        // entries.
+        // These lists are fields, so they are emptied before each onCreateView on the same
+        // instance fills them again.
+        languageArray.clear();
+        currencyArray.clear();
         languageArray.add(getResources().getString(R.string.english));
         languageArray.add(getResources().getString(R.string.spanish));
 
