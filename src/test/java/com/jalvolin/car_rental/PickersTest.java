@@ -30,18 +30,23 @@ public class PickersTest {
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private TimeZone zone;
 
-    /** A zone where it is about noon, so that now + 30 minutes is still today. */
+    /**
+     * A zone where it is about noon, so that now + 30 minutes is still today. The date picker
+     * works in ICU's zone, which keeps the first default it read until told to read it again.
+     */
     @Before
     public void noon() {
         zone = TimeZone.getDefault();
         int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 12 - hour)));
+        android.icu.util.TimeZone.setICUDefault(null);
         day.setTimeZone(TimeZone.getDefault());
     }
 
     @After
     public void restore() {
         TimeZone.setDefault(zone);
+        android.icu.util.TimeZone.setICUDefault(null);
     }
 
     private static Dialog open(MainActivity main, int card) {
