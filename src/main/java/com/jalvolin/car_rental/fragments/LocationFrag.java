@@ -58,8 +58,8 @@ public class LocationFrag extends Fragment implements OnMapReadyCallback {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         rootView = inflater.inflate(R.layout.loc_main, containers, false);
-        gridView = (GridView) rootView.findViewById(R.id.main_locations);
-        mapView = (MapView) rootView.findViewById(R.id.mapView);
+        gridView = rootView.findViewById(R.id.main_locations);
+        mapView = rootView.findViewById(R.id.mapView);
         // MapView needs the host's lifecycle calls forwarded to it, starting with onCreate and the
         // saved state, before the map is requested.
         mapView.onCreate(savedInstanceState);

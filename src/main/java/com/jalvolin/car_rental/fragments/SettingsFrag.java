@@ -60,8 +60,8 @@ public class SettingsFrag extends Fragment {
 
         currencyArray.add(getResources().getString(R.string.usd));
         currencyArray.add(getResources().getString(R.string.mxn));
-        final AutoCompleteTextView lang = (AutoCompleteTextView) rootView.findViewById(R.id.lang);
-        final AutoCompleteTextView currency = (AutoCompleteTextView) rootView.findViewById(R.id.currency);
+        final AutoCompleteTextView lang = rootView.findViewById(R.id.lang);
+        final AutoCompleteTextView currency = rootView.findViewById(R.id.currency);
         // Stored codes map to the localized label. Any other or unset value leaves the field
         // empty.
         if (sharedPreferences.getString("lang", "").equalsIgnoreCase("en")) {
@@ -113,7 +113,7 @@ public class SettingsFrag extends Fragment {
                 Log.e("currency", (String) adapterView.getItemAtPosition(i));
             }
         });
-        TextView change = (TextView) rootView.findViewById(R.id.change);
+        TextView change = rootView.findViewById(R.id.change);
         change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
