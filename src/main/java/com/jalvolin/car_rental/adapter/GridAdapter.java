@@ -17,16 +17,16 @@ import org.json.JSONObject;
  * and "Telefono".
  */
 public class GridAdapter extends BaseAdapter {
-    private final Context Context;
-    private final JSONArray LocationList;
-    public GridAdapter(Context context, JSONArray LocationList) {
-        this.Context = context;
-        this.LocationList = LocationList;
+    private final Context context;
+    private final JSONArray locationList;
+    public GridAdapter(Context context, JSONArray locationList) {
+        this.context = context;
+        this.locationList = locationList;
     }
 
     @Override
     public int getCount() {
-        return LocationList.length();
+        return locationList.length();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class GridAdapter extends BaseAdapter {
         // this returns an empty object instead of throwing.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject = LocationList.getJSONObject(i);
+            jsonObject = locationList.getJSONObject(i);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // A new view is inflated on each call; convertView is never reused.
         convertView = inflater.inflate(R.layout.grid_adapter, null);
