@@ -49,7 +49,7 @@ public class AllVehicles extends AppCompatActivity {
     ArrayList<String> carCategories = new ArrayList<>();
     GifImageView gifImageView;
     SharedPreferences sharedPreferences;
-    JSONArray ExtraList;
+    JSONArray extraList;
     String totalDays = "0", totalWeeks, tDays, totalHours;
     ExtraModal extraModal;
     private static final String ALLOWED_URI_CHARS = "%";
@@ -155,11 +155,11 @@ public class AllVehicles extends AppCompatActivity {
                         totalHours = jsonObject.optJSONObject("Time").optString("Hours");
                         // A quote without extras still lists its vehicles, with no extras to add.
                         JSONObject extras = jsonObject.optJSONObject("Extras");
-                        ExtraList = extras != null && extras.optJSONArray("EXTRA") != null ? extras.optJSONArray("EXTRA") : new JSONArray();
+                        extraList = extras != null && extras.optJSONArray("EXTRA") != null ? extras.optJSONArray("EXTRA") : new JSONArray();
                         tDays = jsonObject.optJSONObject("Time").optString("tdays");
 
-                        for (int i = 0; i < ExtraList.length(); i++) {
-                            JSONObject extra = ExtraList.getJSONObject(i);
+                        for (int i = 0; i < extraList.length(); i++) {
+                            JSONObject extra = extraList.getJSONObject(i);
                             extraModal = new ExtraModal();
                             extraModal.setId(extra.optString("id"));
                             extraModal.setImage(extra.optString("imagen"));
@@ -182,7 +182,7 @@ public class AllVehicles extends AppCompatActivity {
                                     for (int j = 0; j < vehicles.length(); j++) {
                                         JSONObject vehicleData = vehicles.getJSONObject(j);
                                         VehicleModalCopy vehicleModal = new VehicleModalCopy();
-                                        setRecyclerView(vehicleModal, vehicleData);
+                                        addVehicle(vehicleModal, vehicleData);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -192,7 +192,7 @@ public class AllVehicles extends AppCompatActivity {
                                     JSONObject vehicleData = vehicles.getJSONObject(j);
                                     if (category.equalsIgnoreCase(vehicleData.optString("tipo"))) {
                                         VehicleModalCopy vehicleModal = new VehicleModalCopy();
-                                        setRecyclerView(vehicleModal, vehicleData);
+                                        addVehicle(vehicleModal, vehicleData);
                                     }
                                 }
                             }
@@ -203,7 +203,7 @@ public class AllVehicles extends AppCompatActivity {
                                 recyclerView.setVisibility(View.GONE);
                                 noVehicle.setVisibility(View.VISIBLE);
                             }
-                            VehicleAdapter vehicleAdapter = new VehicleAdapter(context, vehicleModalArrayList, ExtraList, insurance, totalDays, totalWeeks, tDays, totalHours);
+                            VehicleAdapter vehicleAdapter = new VehicleAdapter(context, vehicleModalArrayList, extraList, insurance, totalDays, totalWeeks, tDays, totalHours);
                             recyclerView.setAdapter(vehicleAdapter);
                         } else {
                             recyclerView.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class AllVehicles extends AppCompatActivity {
         });
     }
 
-    private void setRecyclerView(VehicleModalCopy vehicleModal, JSONObject jsonObject) {
+    private void addVehicle(VehicleModalCopy vehicleModal, JSONObject jsonObject) {
         try {
             vehicleModal.setId(jsonObject.optString("id"));
             vehicleModal.setAcriss(jsonObject.optString("ACRISS"));

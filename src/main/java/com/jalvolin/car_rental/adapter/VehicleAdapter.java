@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.ItemRowHolder> {
     private final Context context;
     private final ArrayList<VehicleModalCopy> vehicleModalArrayList;
-    private final JSONArray extraModal;
+    private final JSONArray extraList;
     private final JSONObject includes;
     private final String totalDays;
     private final String totalWeeks;
@@ -43,9 +43,9 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.ItemRowH
      * The JSON values and the day, week and hour strings are the same for every row. They are only
      * stored here and forwarded unchanged on tap.
      */
-    public VehicleAdapter(Context context, ArrayList<VehicleModalCopy> vehicleModalArrayList, JSONArray extraModal, JSONObject includes, String totalDays, String totalWeeks, String tdays, String totalHours) {
+    public VehicleAdapter(Context context, ArrayList<VehicleModalCopy> vehicleModalArrayList, JSONArray extraList, JSONObject includes, String totalDays, String totalWeeks, String tdays, String totalHours) {
         this.vehicleModalArrayList = vehicleModalArrayList;
-        this.extraModal = extraModal;
+        this.extraList = extraList;
         this.includes = includes;
         this.context = context;
         this.totalDays = totalDays;
@@ -138,7 +138,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.ItemRowH
                         intent.putExtra("vehicleModal", vehicleModal);
                         // The JSON travels as text, and the receiver has to parse it again. A null
                         // value arrives as the string "null".
-                        intent.putExtra("extraModalArrayList", String.valueOf(extraModal));
+                        intent.putExtra("extraModalArrayList", String.valueOf(extraList));
                         intent.putExtra("includes", String.valueOf(includes));
                         intent.putExtra("totalDays", totalDays);
                         intent.putExtra("totalWeeks", totalWeeks);
