@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.DatePicker;
 
+import com.jalvolin.car_rental.fragments.BookingFrag;
+
 import java.util.Calendar;
 
 /**
@@ -27,17 +29,17 @@ public class CustomDatePickar extends DatePicker implements DatePicker.OnDateCha
 
     /**
      * The earliest date is mintimeinmin minutes after now, or after the given millis when
-     * maxtimeinmin is set (the return picker passes the pickup date there). The latest is 90
+     * mindateinmillis is set (the return picker passes the pickup date there). The latest is 90
      * days from now. The date shown after the limits apply goes to the time picker as well.
      */
-    public void setminandmaxDate(int mintimeinmin, long maxtimeinmin) {
+    public void setminandmaxDate(int mintimeinmin, long mindateinmillis) {
         Calendar maxCalender = Calendar.getInstance();
-        maxCalender.add(Calendar.MINUTE, 60 * 24 * 90);
+        maxCalender.add(Calendar.MINUTE, BookingFrag.maxtimeforScheduleinMinute);
         setMaxDate(maxCalender.getTimeInMillis());
 
         Calendar minCalender = Calendar.getInstance();
-        if (maxtimeinmin > 0) {
-            minCalender.setTimeInMillis(maxtimeinmin);
+        if (mindateinmillis > 0) {
+            minCalender.setTimeInMillis(mindateinmillis);
         }
         minCalender.add(Calendar.MINUTE, mintimeinmin);
         setMinDate(minCalender.getTimeInMillis());

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TimePicker;
 
+import com.jalvolin.car_rental.fragments.BookingFrag;
+
 import java.util.Calendar;
 
 /**
@@ -50,7 +52,7 @@ public class CustomTimePickar extends TimePicker implements TimePicker.OnTimeCha
         mCurrentMinute = getCurrentMinute();
         selecteddateCalender = Calendar.getInstance();
         minCalender = Calendar.getInstance();
-        minCalender.add(Calendar.MINUTE,30);
+        minCalender.add(Calendar.MINUTE, BookingFrag.mintimeforScheduleinMinute);
         mMinHour = minCalender.get(Calendar.HOUR_OF_DAY);
         mMinMinute = minCalender.get(Calendar.MINUTE);
 
@@ -75,14 +77,14 @@ public class CustomTimePickar extends TimePicker implements TimePicker.OnTimeCha
      * mintimeinmin is an offset in minutes from now. The picker jumps to that minimum only when
      * the offset is nonzero. With zero it stays where it is.
      */
-    public void setminandmaxTime(int mintimeinmin, long maxtimeinmin) {
+    public void setminandmaxTime(int mintimeinmin, long mindateinmillis) {
         minCalender = Calendar.getInstance();
         minCalender.add(Calendar.MINUTE,mintimeinmin);
         mMinHour = minCalender.get(Calendar.HOUR_OF_DAY);
         mMinMinute = minCalender.get(Calendar.MINUTE);
 
         maxCalender = Calendar.getInstance();
-        maxCalender.add(Calendar.MINUTE, 60*24*90);
+        maxCalender.add(Calendar.MINUTE, BookingFrag.maxtimeforScheduleinMinute);
         mMaxHour = minCalender.get(Calendar.HOUR_OF_DAY);
         mMaxMinute = minCalender.get(Calendar.MINUTE);
         Log.e("mCurrentHour", mCurrentHour + "");

@@ -20,29 +20,27 @@ import java.util.Calendar;
  */
 public class Customdatetimpicker extends Dialog implements View.OnClickListener {
     int mintimeinmin = -1;
-    long maxtimeinmin = -1l;
+    long mindateinmillis = -1L;
     Context context;
     CustomDatePickar multipicker_date;
     CustomTimePickar multipicker_time;
     TextView cancelbtn, okbtn;
     CustomdatetimpickerListner customdatetimpickerListner;
     private final String type;
-    Customdatetimpicker dia;
 
 
     /**
      * mintimeinmin is minutes from now for the earliest selectable time. Zero leaves the time
      * picker at its current position.
      */
-    public Customdatetimpicker(Context context, int mintimeinmin, long maxtimeinmin,
+    public Customdatetimpicker(Context context, int mintimeinmin, long mindateinmillis,
                                String type, CustomdatetimpickerListner customdatetimpickerListner) {
         super(context);
         this.context = context;
         this.mintimeinmin = mintimeinmin;
-        this.maxtimeinmin = maxtimeinmin;
+        this.mindateinmillis = mindateinmillis;
         this.type = type;
         this.customdatetimpickerListner = customdatetimpickerListner;
-        this.dia = Customdatetimpicker.this;
     }
 
     public void setCustomdatetimpickerListner(CustomdatetimpickerListner customdatetimpickerListner) {
@@ -74,8 +72,8 @@ public class Customdatetimpicker extends Dialog implements View.OnClickListener 
         multipicker_date.setCustomTimepicker(multipicker_time);
         // Both pickers get the same offset, so their minimums are computed from the same "now"
         // within moments.
-        multipicker_date.setminandmaxDate(mintimeinmin, maxtimeinmin);
-        multipicker_time.setminandmaxTime(mintimeinmin, maxtimeinmin);
+        multipicker_date.setminandmaxDate(mintimeinmin, mindateinmillis);
+        multipicker_time.setminandmaxTime(mintimeinmin, mindateinmillis);
         cancelbtn = view.findViewById(R.id.cancelbtn);
         okbtn = view.findViewById(R.id.okbtn);
         okbtn.setOnClickListener(this);
