@@ -71,7 +71,6 @@ public class AdditionalFeatures extends AppCompatActivity {
         Log.e("Total Days",""+tDays);
 
         try {
-            Gson gson = new Gson();
             String json = sharedPreferences.getString("selectedExtras", "");
             Type type = new TypeToken<ArrayList<ExtraModal>>() {}.getType();
 
