@@ -189,14 +189,14 @@ public class BookingFrag extends Fragment {
         searchPlace.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String sub_cat_name = (String) parent.getItemAtPosition(position);
+                String placeName = (String) parent.getItemAtPosition(position);
 
                 int pos = -1;
 
                 // Locations are matched by display name, so when two share a name the first one in
                 // list order wins.
                 for(int i = 0; i < locationModalArrayList.size(); i++){
-                    if(locationModalArrayList.get(i).getName().equals(sub_cat_name)){
+                    if(locationModalArrayList.get(i).getName().equals(placeName)){
                         pos = i;
                         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.hideSoftInputFromWindow(searchPlace.getWindowToken(), 0);
@@ -282,12 +282,12 @@ public class BookingFrag extends Fragment {
         searchPlace2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String sub_cat_name = (String) parent.getItemAtPosition(position);
+                String placeName = (String) parent.getItemAtPosition(position);
 
                 int pos = -1;
 
                 for(int i = 0; i < dropLocation.size(); i++){
-                    if(dropLocation.get(i).getName().equals(sub_cat_name)){
+                    if(dropLocation.get(i).getName().equals(placeName)){
                         pos = i;
 
                         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

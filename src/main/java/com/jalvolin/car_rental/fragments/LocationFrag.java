@@ -73,11 +73,11 @@ public class LocationFrag extends Fragment implements OnMapReadyCallback {
                 "&dominio=domain.example", context);
         getMethod.startmethod(new ResponseData() {
             @Override
-            public void response(String o) {
+            public void response(String data) {
                 // Expects Sitio.Locaciones to be an array. Any parse failure is only logged, so
                 // the grid and map stay empty.
                 try {
-                    JSONObject jsonObject = new JSONObject(o);
+                    JSONObject jsonObject = new JSONObject(data);
                     jsonObject = jsonObject.getJSONObject("Sitio");
                     Locaciones = jsonObject.getJSONArray("Locaciones");
                     createGridView();

@@ -7,5 +7,5 @@ import com.android.volley.VolleyError;
  */
 public interface ResponseData {
     void response(String result);
-    void error(VolleyError result);
+    void error(VolleyError error);
 }
